@@ -1,0 +1,6 @@
+package com.sydalix.meeting.rksdk;
+
+public interface CombinationKeyEventListener {
+
+    boolean onExecuteCombinationKeyType(int keyType);
+}
