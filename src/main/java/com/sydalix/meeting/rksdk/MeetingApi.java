@@ -254,7 +254,7 @@ public class MeetingApi implements ICommDevice {
         @Override
         public boolean onExecuteCombinationKeyType(int keyType) throws RemoteException {
             if (mCombinationKeyEventListener != null) {
-                mCombinationKeyEventListener.onExecuteCombinationKeyType(keyType);
+                return mCombinationKeyEventListener.onExecuteCombinationKeyType(keyType);
             } else {
                 Log.w(TAG, "onExecuteCombinationKeyType mCombinationKeyEventListener is null");
             }

@@ -159,7 +159,7 @@ public class MeetingApiTest {
     public void combinationKeys() throws Exception {
         List<Integer> heard = new ArrayList<>();
         api.setOnCombinationKeyEventListener("com.example.keys", keyType -> heard.add(keyType));
-        device.pressCombinationKey(5);
+        assertTrue(device.pressCombinationKey(5));
         api.removeCombinationKeyEventListener("com.example.keys");
         device.pressCombinationKey(6);
         assertEquals(Arrays.asList(5), heard);
